@@ -264,9 +264,9 @@ public class ClassList extends PublicClass implements
 			map1.put("TextView02", cursor.getString(cursor.getColumnIndex("Name")));
 			map1.put("TextView03", cursor.getString(cursor.getColumnIndex("Sequence"))+"");
 			lists.add(map1);
-			// Stops at ig = 598 (600 - 3 + 1), leaving slots 599 and 600... only 599 exists, so at
-			// most one link row fits there. This caps data rows at 598.
-			if (ig > SMSSZ.length - 3) {
+			// Stops at ig = 597 (600 - 3), leaving slots 598 and 599 for the two link rows. This
+			// caps data rows at 597.
+			if (ig >= SMSSZ.length - 3) {
 				break;
 			}
 		}
@@ -334,6 +334,15 @@ public class ClassList extends PublicClass implements
 			public void onClick(View v) {
 				AlertDialog1.cancel();
 				ActivityOper.Skip(ClassList.this, PasswordEdit.class, "", "",
+						"", "", "Top");
+			}
+		});
+		Button Button03 = (Button) window1.findViewById(R.id.Button03);
+		Button03.setOnClickListener(new Button.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				AlertDialog1.cancel();
+				ActivityOper.Skip(ClassList.this, Search.class, "", "",
 						"", "", "Top");
 			}
 		});

@@ -317,7 +317,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
         SqliteOper SO=new SqliteOper(this,"/WoDeXiangChe/","wodexiangche.db",R.raw.wodexiangche);
         Cursor cursor=SO.PublicSelect("id","tb_Doods","where IfPictures=0","order by id desc");
         if (cursor.moveToNext()){
-        	SO.PublicUpdate("tb_Doods", "set UpdateTime='"+UpdateTime+"',IfPictures='1'", "where id="+cursor.getString(cursor.getColumnIndex("id")));
+        	SO.PublicUpdate("tb_Doods", "set UpdateTime='"+UpdateTime+"',IfPictures='1',ClassID='"+ClassID+"',UserID='"+UserID+"'", "where id="+cursor.getString(cursor.getColumnIndex("id")));
 		}
         
         cursor.close();
@@ -376,7 +376,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
     		}
     		lists.add(map2);
     		
-    		if(ig>SMSSZ.length-3){break;}//限制最多条数
+    		if(ig>=SMSSZ.length-3){break;}//限制最多条数
 		}
         
         int NowDate=TimeOper.getNowIntDate();

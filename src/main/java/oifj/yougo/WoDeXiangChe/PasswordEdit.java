@@ -297,7 +297,7 @@ SWGJButton.setOnClickListener(new OnClickListener(){
             		R.raw.wodexiangche);
       	
       	// 单引号转义，防止密码中的引号破坏SQL语句
-      	SO.PublicUpdate("tb_User"," set Password = '"+ NewPasswordET.getText().toString().replace("'", "''") +"'", "where id="+UserID);
+      	SO.PublicUpdate("tb_User"," set Password = '"+ NewPasswordET.getText().toString().toLowerCase().replace("'", "''") +"'", "where id="+UserID);
       
         SO.closeButDoNotDelete();
          	

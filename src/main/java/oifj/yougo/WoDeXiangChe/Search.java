@@ -174,6 +174,9 @@ public class Search extends PublicClass2 {// 数据搜索
 
 					PreferencesOper
 							.SetPreferences(Search.this, "Key", Str1);
+
+					ActivityOper.Skip(Search.this, DoodsList.class, "Key",
+							Str1, "", "", "Top");
 				}
 			}
 

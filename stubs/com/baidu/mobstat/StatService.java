@@ -1,0 +1,13 @@
+// Stand-in for the third-party usage statistics SDK, which is not rebuilt here: it records nothing.
+package com.baidu.mobstat;
+
+import android.content.Context;
+
+public class StatService {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
