@@ -86,8 +86,8 @@ public class PhotoTest extends AppTestBase {
 	@Test
 	public void photoFromGalleryListedInTheAlbumWhereItWasAdded() {
 		String other = add("tb_Class", "Name,Sequence,Parent,IfHide,UserID", "'夏',2," + category + ",0," + user);
-		start(SubClassList.class, "Parent", category).getListView().performItemClick(null, 2, 0);
-		follow(DoodsList.class);
+		start(SubClassList.class, "Parent", category).getListView().performItemClick(null, 1, 0);
+		assertEquals(other, follow(DoodsList.class).getIntent().getStringExtra("ClassID"));
 		assertTrue(((TextView) dialog().findViewById(R.id.TextView01)).getText().toString().contains("暂无相关照片"));
 		DoodsList list = start(DoodsList.class, "ClassID", album);
 		click(list, R.id.button1);
