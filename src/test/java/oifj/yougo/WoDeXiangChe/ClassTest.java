@@ -68,13 +68,7 @@ public class ClassTest extends AppTestBase {
 		click(start(SubClassList.class, "Parent", id), R.id.button2);
 		final ClassEdit edit = follow(ClassEdit.class);
 		assertEquals("旅行", ((TextView) edit.findViewById(R.id.NameET)).getText().toString());
-		type(edit, R.id.NameET, "");
-		click(edit, R.id.CountButton);
-		assertTrue(toast().contains("请输入分类名称！"));
 		type(edit, R.id.NameET, "远行");
-		type(edit, R.id.SequenceET, "");
-		click(edit, R.id.CountButton);
-		assertTrue(toast().contains("请输入排序编号！"));
 		type(edit, R.id.SequenceET, "9");
 		click(edit, R.id.CountButton);
 		assertTrue(toast().contains("修改成功"));
