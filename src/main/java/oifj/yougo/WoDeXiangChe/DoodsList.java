@@ -303,7 +303,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 			}  
 		}       
 				
-		//更新显示时间、是否已有照片
+		//更新显示时间、是否已有照片、所在相册和用户
 		Time t=new Time();
         t.setToNow();
         int year=t.year;
