@@ -3,7 +3,6 @@ package android.Wei;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.InputStream;

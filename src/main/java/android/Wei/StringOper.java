@@ -27,10 +27,8 @@ public class StringOper {
 
 	public static String getActivityString(Activity activity, String key, String defValue) {
 		Bundle bundle = activity.getIntent().getExtras();
-		if (bundle == null || bundle.getString(key) == null) {
-			return defValue;
-		}
-		return bundle.getString(key);
+		String value = bundle == null ? null : bundle.getString(key);
+		return value == null ? defValue : value;
 	}
 
 	public static int getListActivityString(ListActivity activity, String key, int defValue) {

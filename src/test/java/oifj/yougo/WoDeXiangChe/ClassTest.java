@@ -3,6 +3,7 @@ package oifj.yougo.WoDeXiangChe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -17,6 +18,13 @@ public class ClassTest extends AppTestBase {
 		return ((TextView) dialog().findViewById(R.id.TextView01)).getText().toString();
 	}
 
+	/** Fills the name and sequence of the category form and saves it. */
+	private void save(Activity form, String name, String sequence) {
+		type(form, R.id.NameET, name);
+		type(form, R.id.SequenceET, sequence);
+		click(form, R.id.CountButton);
+	}
+
 	@Test
 	public void addedCategoriesListedBySequence() {
 		loggedIn("anna", "pw1");
@@ -25,13 +33,9 @@ public class ClassTest extends AppTestBase {
 		assertEquals(Arrays.asList("分类名称"), rows(list));
 		click(list, R.id.button1);
 		ClassAdd add = follow(ClassAdd.class);
-		type(add, R.id.NameET, "旅行");
-		type(add, R.id.SequenceET, "2");
-		click(add, R.id.CountButton);
+		save(add, "旅行", "2");
 		assertTrue(toast().contains("添加成功"));
-		type(add, R.id.NameET, "家人");
-		type(add, R.id.SequenceET, "5");
-		click(add, R.id.CountButton);
+		save(add, "家人", "5");
 		list = start(ClassList.class);
 		assertEquals(Arrays.asList("分类名称", "家人", "旅行", "库存管理", "其他功能"), rows(list));
 	}
@@ -47,16 +51,12 @@ public class ClassTest extends AppTestBase {
 		click(albums, R.id.button1);
 		ClassAdd add = follow(ClassAdd.class);
 		assertEquals("相册名称", ((TextView) add.findViewById(R.id.textView1)).getText().toString());
-		type(add, R.id.SequenceET, "1");
-		click(add, R.id.CountButton);
+		save(add, "", "1");
 		assertTrue(toast().contains("请输入分类名称！"));
-		type(add, R.id.NameET, "2026春");
-		type(add, R.id.SequenceET, "");
-		click(add, R.id.CountButton);
+		save(add, "2026春", "");
 		assertTrue(toast().contains("请输入排序编号！"));
 		assertEquals(0, query("select id from tb_Class where Parent>0").size());
-		type(add, R.id.SequenceET, "1");
-		click(add, R.id.CountButton);
+		save(add, "2026春", "1");
 		assertEquals(Arrays.asList("相册名称", "2026春", "库存管理", "其他功能"), rows(start(SubClassList.class, "Parent", id)));
 		assertEquals(Arrays.asList("分类名称", "旅行", "库存管理", "其他功能"), rows(start(ClassList.class)));
 	}
@@ -68,9 +68,7 @@ public class ClassTest extends AppTestBase {
 		click(start(SubClassList.class, "Parent", id), R.id.button2);
 		final ClassEdit edit = follow(ClassEdit.class);
 		assertEquals("旅行", ((TextView) edit.findViewById(R.id.NameET)).getText().toString());
-		type(edit, R.id.NameET, "远行");
-		type(edit, R.id.SequenceET, "9");
-		click(edit, R.id.CountButton);
+		save(edit, "远行", "9");
 		assertTrue(toast().contains("修改成功"));
 		assertEquals(Arrays.asList("远行|9"), query("select Name||'|'||Sequence from tb_Class"));
 		click(edit, R.id.Button03);
