@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONObject;
 
@@ -468,6 +469,7 @@ public class DoodsEdit extends PublicClass2 {
 	//拍照和相册代码
 	private void destoryImage() {
 		if (photo != null) {
+			ImageView01.setImageBitmap(null);
 			photo.recycle();
 			photo = null;
 		}
@@ -478,10 +480,11 @@ public class DoodsEdit extends PublicClass2 {
 			super.onActivityResult(requestCode, resultCode, data);
 			
 			// PictureType is set by the dialog choice and decides how the result is read. The
-			// camera writes straight into file through EXTRA_OUTPUT, so only a reload is needed.
+			// camera writes straight into file through EXTRA_OUTPUT, so only a reload is needed;
+			// after a cancelled capture the reload shows the old picture again.
 			if(PictureType==1)
 			{
-					if (requestCode == 1 && resultCode == RESULT_OK) {
+					if (requestCode == 1) {
 						if (file != null && file.exists()) {
 							ShowPic();
 						}
@@ -495,7 +498,12 @@ public class DoodsEdit extends PublicClass2 {
 					Uri uri = data.getData();
 					ContentResolver cr = this.getContentResolver();
 					try {
-						photo = BitmapFactory.decodeStream(cr.openInputStream(uri));
+						InputStream in = cr.openInputStream(uri);
+						photo = BitmapFactory.decodeStream(in);
+						in.close();
+						if (photo == null) {
+							return;
+						}
 						
 						FileOutputStream out = new FileOutputStream(file);
 					  		photo.compress(Bitmap.CompressFormat.PNG, 90, out);

@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -292,16 +293,26 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		        Uri uri = data.getData();
 		        ContentResolver cr = this.getContentResolver();  //从系统表中查询指定Uri对应的照片  
 		        try {
-		            photo = BitmapFactory.decodeStream(cr.openInputStream(uri));
+		            InputStream in = cr.openInputStream(uri);
+		            photo = BitmapFactory.decodeStream(in);
+		            in.close();
+		            if (photo == null) {
+		            	return;
+		            }
 		            FileOutputStream out = new FileOutputStream(file);
 		            photo.compress(Bitmap.CompressFormat.PNG, 90, out);
 		            out.flush();
 		            out.close(); 
 		        } catch (FileNotFoundException e) {
+		        	return;
 		        } catch (IOException ex) {
+		        	return;
 		        }  
 			}  
 		}       
+		if (resultCode != RESULT_OK) {//取消时没有照片
+			return;
+		}
 				
 		//更新显示时间、是否已有照片、所在相册和用户
 		Time t=new Time();
@@ -414,6 +425,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
   			PublicClass2.ShowAlertDialog(this, AlertDialogString);
   		}
 
+        cursor.close();
         cursor=SO.PublicSelect("id","tb_Doods","where IfPictures=0","order by id desc");//确保有一条待添加照片的空记录
         if(cursor.moveToNext()){
         	

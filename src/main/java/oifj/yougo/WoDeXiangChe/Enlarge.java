@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import oifj.yougo.WoDeXiangChe.Image.DragImageView;
 
@@ -155,7 +156,9 @@ public class Enlarge extends PublicClass2 {//活动
 			        Uri uri = data.getData();
 			        ContentResolver cr = this.getContentResolver();  //从系统表中查询指定Uri对应的照片  
 			        try {
-			            photo = BitmapFactory.decodeStream(cr.openInputStream(uri));
+			            InputStream in = cr.openInputStream(uri);
+			            photo = BitmapFactory.decodeStream(in);
+			            in.close();
 			            FileOutputStream out = new FileOutputStream(file);
 			            photo.compress(Bitmap.CompressFormat.PNG, 90, out);
 			            out.flush();

@@ -298,6 +298,8 @@ SWGJButton.setOnClickListener(new OnClickListener(){
       	
       	// 单引号转义，防止密码中的引号破坏SQL语句
       	SO.PublicUpdate("tb_User"," set Password = '"+ NewPasswordET.getText().toString().toLowerCase().replace("'", "''") +"'", "where id="+UserID);
+      	// 保存的登录密码随之更新
+      	PreferencesOper.SetPreferences(PasswordEdit.this, "PasswordET", NewPasswordET.getText().toString().toLowerCase());
       
         SO.closeButDoNotDelete();
          	

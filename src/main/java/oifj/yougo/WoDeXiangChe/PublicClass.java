@@ -8,6 +8,7 @@ import android.Wei.SqliteOper;
 import android.Wei.StringOper;
 import android.Wei.WebViewDownLoadListener;
 import android.app.ListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -55,6 +56,7 @@ public class PublicClass extends ListActivity{
 				break;
 			}
 		}
+		cursor.close();
 		SO.closeButDoNotDelete();
 		return b;
 	}
@@ -73,6 +75,7 @@ public class PublicClass extends ListActivity{
 				break;
 			}
 		}
+		cursor.close();
 		SO.closeButDoNotDelete();
 		return b;
 	}
@@ -111,11 +114,14 @@ public class PublicClass extends ListActivity{
 		        {
 		        	if ( url.startsWith("tel:") || url.startsWith("sms:")){
 		        		Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-		            	context.startActivity(it);
+		            	try {
+		            		context.startActivity(it);
+		            	} catch (ActivityNotFoundException e) {}
 		            	return true;
 		        	}else{
 		        		if (!url.endsWith(".apk")){
 		        			ToClassList3b(context, url);
+		        			return true;
 		        		}
 		        		return false; 	
 		        	}  	

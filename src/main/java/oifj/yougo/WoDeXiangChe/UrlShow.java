@@ -6,6 +6,7 @@ import android.Wei.PreferencesOper;
 import android.Wei.StringOper;
 import android.Wei.TimeOper;
 import android.Wei.WebViewDownLoadListener;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,6 +84,7 @@ public class UrlShow extends PublicClass2 {//网址的浏览
 
 		// 广告
 		adView2.destroy();
+		webView1.destroy();
 
 		super.onDestroy();
 
@@ -170,8 +172,9 @@ public class UrlShow extends PublicClass2 {//网址的浏览
 		webView1
 				.getSettings()
 				.setRenderPriority(WebSettings.RenderPriority.HIGH);// 提高渲染的优先级
-		// 图片在页面加载结束后再加载
-		webView1.getSettings().setBlockNetworkImage(true);
+		// 图片在页面加载结束后再加载（由下面的WebViewClient放开，没有它时不阻止）
+		webView1.getSettings().setBlockNetworkImage(
+				StringOper.equals(Url.replace("*NotPracticalWebView", ""), Url));
 		webView1.getSettings().setJavaScriptEnabled(true);// java script启用
 
 		// The test is true only when Url does not contain "*NotPracticalWebView". With the marker,
@@ -216,7 +219,13 @@ public class UrlShow extends PublicClass2 {//网址的浏览
 							{
 								Intent i = new Intent(Intent.ACTION_VIEW,
 										Uri.parse(url));
-								startActivity(i);
+								try
+								{
+									startActivity(i);
+								}
+								catch (ActivityNotFoundException e)
+								{
+								}
 								// tel: and sms: links go to the dialer or messaging app; returning
 								// false keeps every other link inside this WebView.
 								return true;

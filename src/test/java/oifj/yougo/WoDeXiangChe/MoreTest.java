@@ -43,6 +43,7 @@ public class MoreTest extends AppTestBase {
 		type(edit, R.id.PasswordConfirmationET, "NewPass1");
 		click(edit, R.id.CountButton);
 		assertTrue(((TextView) dialog().findViewById(R.id.TextView01)).getText().toString().contains("密码修改成功"));
+		assertFalse(start(PasswordEdit.class).isFinishing());
 		PreferencesOper.SetPreferences(app, "PasswordET", "");
 		MainActivity main = start(MainActivity.class);
 		type(main, R.id.PasswordET, "NewPass1");
@@ -104,6 +105,8 @@ public class MoreTest extends AppTestBase {
 		Intent download = started();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.apps.example/a.zip", download.getDataString());
+		page = start(UrlShow.class, "Url", "http://www.apps.example/*NotPracticalWebView");
+		assertFalse(((WebView) page.findViewById(R.id.webView1)).getSettings().getBlockNetworkImage());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -69,13 +71,21 @@ public class PhotoTest extends AppTestBase {
 		return id;
 	}
 
-	/** Answers the "相册获取" choice of the dialog that shows with a picture of the gallery. */
-	private void pickFromGallery(Activity screen, int color) {
+	/** A file of the gallery that holds no picture. */
+	private File text() throws IOException {
+		File text = storage("DCIM/note.txt");
+		text.getParentFile().mkdirs();
+		Files.write(text.toPath(), "no picture".getBytes());
+		return text;
+	}
+
+	/** Answers the "相册获取" choice of the dialog that shows with that file, or cancels it with none. */
+	private void pickFromGallery(Activity screen, File content) {
 		confirm(AlertDialog.BUTTON_POSITIVE);
 		Intent pick = shadowOf(screen).peekNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		File picture = picture(storage("DCIM/" + color + ".png"), color);
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(screen).receiveResult(pick, content == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+				content == null ? null : new Intent().setData(Uri.fromFile(content)));
 		idle();
 	}
 
@@ -91,7 +101,7 @@ public class PhotoTest extends AppTestBase {
 		assertTrue(((TextView) dialog().findViewById(R.id.TextView01)).getText().toString().contains("暂无相关照片"));
 		DoodsList list = start(DoodsList.class, "ClassID", album);
 		click(list, R.id.button1);
-		pickFromGallery(list, Color.RED);
+		pickFromGallery(list, picture(storage("DCIM/red.png"), Color.RED));
 		String id = query("select id from tb_Doods where IfPictures=1").get(0);
 		assertEquals(Arrays.asList(album + "|" + user), query("select ClassID||'|'||UserID from tb_Doods where id=" + id));
 		assertEquals(Arrays.asList("日期或标题"), rows(start(DoodsList.class, "ClassID", other)));
@@ -154,6 +164,16 @@ public class PhotoTest extends AppTestBase {
 	}
 
 	@Test
+	public void nothingAddedWhenThePickIsCancelledOrNoPicture() throws IOException {
+		DoodsList list = start(DoodsList.class, "ClassID", album);
+		click(list, R.id.button1);
+		pickFromGallery(list, null);
+		click(list, R.id.button1);
+		pickFromGallery(list, text());
+		assertEquals(Arrays.asList(), query("select id from tb_Doods where IfPictures=1"));
+	}
+
+	@Test
 	public void titleRequiredThenSaved() {
 		String id = photo("");
 		start(DoodsList.class, "ClassID", album).getListView().performItemClick(null, 1, 0);
@@ -197,9 +217,31 @@ public class PhotoTest extends AppTestBase {
 		assertEquals(Color.GREEN, shownColor(view));
 		click(edit, R.id.ImageView01);
 		clickDialog(R.id.Button01);
-		pickFromGallery(edit, Color.RED);
+		pickFromGallery(edit, picture(storage("DCIM/red.png"), Color.RED));
 		assertEquals(Color.RED, shownColor(view));
 		assertEquals(Color.RED, BitmapFactory.decodeFile(image(album, id).getPath()).getPixel(0, 0));
+	}
+
+	@Test
+	public void photoKeptWhenTheCameraIsCancelledOrThePickIsNoPicture() throws IOException {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		String id = photo("海");
+		DoodsEdit edit = start(DoodsEdit.class, "ClassID", album, "id", id);
+		ImageView view = (ImageView) edit.findViewById(R.id.ImageView01);
+		click(edit, R.id.ImageView01);
+		clickDialog(R.id.Button01);
+		confirm(AlertDialog.BUTTON_NEGATIVE);
+		Canvas screen = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		view.draw(screen);
+		shadowOf(edit).receiveResult(shadowOf(edit).peekNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, null);
+		view.draw(screen);
+		assertEquals(Color.GREEN, shownColor(view));
+		click(edit, R.id.ImageView01);
+		clickDialog(R.id.Button01);
+		pickFromGallery(edit, text());
+		assertEquals(Color.GREEN, shownColor(view));
+		assertEquals(Color.GREEN, BitmapFactory.decodeFile(image(album, id).getPath()).getPixel(0, 0));
 	}
 
 	private DoodsEdit turn(String id, int button) {
