@@ -297,9 +297,10 @@ SWGJButton.setOnClickListener(new OnClickListener(){
             		R.raw.wodexiangche);
       	
       	// 单引号转义，防止密码中的引号破坏SQL语句
-      	SO.PublicUpdate("tb_User"," set Password = '"+ NewPasswordET.getText().toString().toLowerCase().replace("'", "''") +"'", "where id="+UserID);
+      	String NewPassword = NewPasswordET.getText().toString().toLowerCase();
+      	SO.PublicUpdate("tb_User"," set Password = '"+ NewPassword.replace("'", "''") +"'", "where id="+UserID);
       	// 保存的登录密码随之更新
-      	PreferencesOper.SetPreferences(PasswordEdit.this, "PasswordET", NewPasswordET.getText().toString().toLowerCase());
+      	PreferencesOper.SetPreferences(PasswordEdit.this, "PasswordET", NewPassword);
       
         SO.closeButDoNotDelete();
          	

@@ -172,15 +172,15 @@ public class UrlShow extends PublicClass2 {//网址的浏览
 		webView1
 				.getSettings()
 				.setRenderPriority(WebSettings.RenderPriority.HIGH);// 提高渲染的优先级
+		// The test is true only when Url does not contain "*NotPracticalWebView".
+		boolean Practical = StringOper.equals(Url.replace("*NotPracticalWebView", ""), Url);
 		// 图片在页面加载结束后再加载（由下面的WebViewClient放开，没有它时不阻止）
-		webView1.getSettings().setBlockNetworkImage(
-				StringOper.equals(Url.replace("*NotPracticalWebView", ""), Url));
+		webView1.getSettings().setBlockNetworkImage(Practical);
 		webView1.getSettings().setJavaScriptEnabled(true);// java script启用
 
-		// The test is true only when Url does not contain "*NotPracticalWebView". With the marker,
-		// no WebViewClient is set, so links use the system default handling. The marker is always
-		// removed before loading.
-		if (StringOper.equals(Url.replace("*NotPracticalWebView", ""), Url))
+		// With the marker, no WebViewClient is set, so links use the system default handling. The
+		// marker is always removed before loading.
+		if (Practical)
 			webView1.setWebViewClient(new WebViewClient() { // 在新的窗口中浏览网页,否则就跳到手机自带的浏览器去了
 
 						// 页面加载结束时
