@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Subcategory list for category Parent. SMSSZ[position] tags each list row: "title" for the
  * header, a row id for each subcategory, then "AD1" and "AD2".
  */
-public class SubClassList extends PublicClass implements AdapterView.OnItemClickListener// 3、子分类列表
+public class SubClassList extends PublicClass implements AdapterView.OnItemClickListener// 子分类列表
 {
 
 	private String UserID; // 用户ID

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J4 category list, J5 add, J6 album list, J7 edit and delete. */
+/** Category list, adding, album list, editing and deleting. */
 public class ClassTest extends AppTestBase {
 
 	private String dialogText() {

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J1 start, J2 register, J3 log in, J16 help, exit and log out. */
+/** Start, register, log in, help, exit and log out. */
 public class LoginTest extends AppTestBase {
 
 	@Test
@@ -30,7 +30,7 @@ public class LoginTest extends AppTestBase {
 		Intent shortcut = shadowOf(app).getBroadcastIntents().get(0);
 		assertEquals("我的相册", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		assertTrue(storage("网址大全.apk").length() > 0);
-		// J17: the banner sits in its container
+		// the banner sits in its container
 		assertTrue(((ViewGroup) main.findViewById(R.id.adView)).getChildAt(0) instanceof AdView);
 	}
 

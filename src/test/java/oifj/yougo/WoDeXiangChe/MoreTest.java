@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J12 password change, J13 search, J14 web page, J15 companion app. */
+/** Password change, search, web page, companion app. */
 public class MoreTest extends AppTestBase {
 
 	private static final String COMPANION = "com.example.CangKuGuanLiXiTong12345";

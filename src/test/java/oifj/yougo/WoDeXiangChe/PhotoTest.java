@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J8 photo list, J9 add a photo, J10 edit, delete, replace, previous and next, J11 enlarge. */
+/** Photo list, adding a photo, editing, deleting, replacing, previous and next, enlarging. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest extends AppTestBase {
 
