@@ -287,7 +287,7 @@ public class ClassEdit extends PublicClass2 {
 			startActivityForResult(i, -1);
 		} else {
 			String Path = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + "";
+					.getAbsolutePath();
 			String FilePath = Path + "/仓库库存管理系统.apk";
 			File file = new File(FilePath);
 			FileOper fo = new FileOper();

@@ -188,7 +188,7 @@ public class ClassList extends PublicClass implements
 			startActivityForResult(i, -1);
 		} else {
 			String Path = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + "";
+					.getAbsolutePath();
 			String FilePath = Path + "/仓库库存管理系统.apk";
 			File file = new File(FilePath);
 			FileOper fo = new FileOper();
@@ -215,13 +215,13 @@ public class ClassList extends PublicClass implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Row kinds are told apart by the string stored for that position, not by the adapter id.
-		if (StringOper.equals(SMSSZ[(int) position], "AD1")) {
+		if (StringOper.equals(SMSSZ[position], "AD1")) {
 			ToClassList3();
-		} else if (StringOper.equals(SMSSZ[(int) position], "AD2")) {
+		} else if (StringOper.equals(SMSSZ[position], "AD2")) {
 			ToClassList3b();
-		} else if (!StringOper.equals(SMSSZ[(int) position], "title")) {
+		} else if (!StringOper.equals(SMSSZ[position], "title")) {
 			// 进入该分类下的子分类列表
-			String ClassID=SMSSZ[(int) position];
+			String ClassID=SMSSZ[position];
 			// Only the part before the first comma is passed on as Parent; a plain id passes
 			// through unchanged.
 			String[] ClassIDXC=ClassID.split(",");
@@ -249,7 +249,7 @@ public class ClassList extends PublicClass implements
 		// Slot 0 is the header row, so data rows start at 1 and ig ends up as the count of rows
 		// shown.
 		int ig = 0;
-		SMSSZ[(int) ig] = "title";
+		SMSSZ[ig] = "title";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("TextView01", "");
 		map.put("TextView02", "分类名称");
@@ -258,7 +258,7 @@ public class ClassList extends PublicClass implements
 
 		while (cursor.moveToNext()) {
 			ig = ig + 1;
-			SMSSZ[(int) ig] = cursor.getString(cursor.getColumnIndex("id"));
+			SMSSZ[ig] = cursor.getString(cursor.getColumnIndex("id"));
 			Map<String, Object> map1 = new HashMap<String, Object>();
 			map1.put("TextView01", ig + "");
 			map1.put("TextView02", cursor.getString(cursor.getColumnIndex("Name")));
@@ -279,7 +279,7 @@ public class ClassList extends PublicClass implements
 			// Link rows are only added when at least one category exists.
 			if (ig > 0) {
 				ig = ig + 1;
-				SMSSZ[(int) ig] = "AD1";
+				SMSSZ[ig] = "AD1";
 				Map<String, Object> map2 = new HashMap<String, Object>();
 				map2.put("TextView01", "");
 				map2.put("TextView02", "库存管理");
@@ -287,7 +287,7 @@ public class ClassList extends PublicClass implements
 				lists.add(map2);
 				
 				ig = ig + 1;
-				SMSSZ[(int) ig] = "AD2";
+				SMSSZ[ig] = "AD2";
 				Map<String, Object> map4 = new HashMap<String, Object>();
 				map4.put("TextView01", "");
 				map4.put("TextView02", "其他功能");

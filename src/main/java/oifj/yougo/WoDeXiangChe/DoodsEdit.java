@@ -399,8 +399,8 @@ public class DoodsEdit extends PublicClass2 {
 	    	// Any old copy is deleted before the bundled raw package is copied to storage and
 	    	// installed.
 	    	fo.deleteFile(file);//删除文件
-	    	FileOper.MemoryFileToSD(this,"/","仓库库存管理系统"+".apk",R.raw.ckglxt12345);
-	    	ApkOper.installApk(this,FileOper.CreateDirectory("/"),"仓库库存管理系统"+".apk");
+	    	FileOper.MemoryFileToSD(this,"/","仓库库存管理系统.apk",R.raw.ckglxt12345);
+	    	ApkOper.installApk(this,FileOper.CreateDirectory("/"),"仓库库存管理系统.apk");
 	    }
     }
 	public void ToClassList3b()

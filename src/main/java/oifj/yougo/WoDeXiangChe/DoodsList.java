@@ -94,7 +94,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 								
 			}else{
 				
-				ActivityOper.Skip(DoodsList.this, DoodsEdit.class, "ClassID",ClassID+"", "id",""+SMSSZ[position].split(",")[0],"Task");
+				ActivityOper.Skip(DoodsList.this, DoodsEdit.class, "ClassID",ClassID+"", "id",SMSSZ[position].split(",")[0],"Task");
 			}
 		}
 	}
@@ -197,7 +197,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		    i.setComponent(cn);
 		    startActivityForResult(i,-1);	
 		}else{
-			String Path=Environment.getExternalStorageDirectory().getAbsolutePath()+"";
+			String Path=Environment.getExternalStorageDirectory().getAbsolutePath();
 			String FilePath=Path+"/仓库库存管理系统.apk";
 			File file=new File(FilePath);
 			FileOper fo=new FileOper();

@@ -242,7 +242,7 @@ try{
 	        startActivityForResult(i, -1);  
 	        
 		}else{
-			String Path = Environment.getExternalStorageDirectory().getAbsolutePath()+"";
+			String Path = Environment.getExternalStorageDirectory().getAbsolutePath();
 	        String FilePath=Path+"/仓库库存管理系统.apk";
 	        
 	        

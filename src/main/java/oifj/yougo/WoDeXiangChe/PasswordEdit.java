@@ -264,7 +264,7 @@ SWGJButton.setOnClickListener(new OnClickListener(){
 	        startActivityForResult(i, -1);  
 	        
 		}else{
-			String Path = Environment.getExternalStorageDirectory().getAbsolutePath()+"";
+			String Path = Environment.getExternalStorageDirectory().getAbsolutePath();
 	        String FilePath=Path+"/仓库库存管理系统.apk";
 	        
 	        

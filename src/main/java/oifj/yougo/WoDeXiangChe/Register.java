@@ -196,7 +196,7 @@ public class Register extends PublicClass2 {
  				i.setComponent(cn);
  				startActivityForResult(i,-1);
 			}else{
-				String Path= Environment.getExternalStorageDirectory().getAbsolutePath()+"";	
+				String Path= Environment.getExternalStorageDirectory().getAbsolutePath();	
 				String FilePath = Path+"/仓库库存管理系统.apk";
 				File file = new File(FilePath);
 				FileOper FO = new FileOper();

@@ -262,7 +262,7 @@ public class Search extends PublicClass2 {// 数据搜索
 
 			// 获取SD卡文件路径
 			String Path = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + "";
+					.getAbsolutePath();
 			// 文件绝对路径
 			String FilePath = Path + "/仓库库存管理系统.apk";
 
