@@ -146,13 +146,13 @@ public class Enlarge extends PublicClass2 {//活动
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
 			if(PictureType==1){
-				if (requestCode == 1 && resultCode == -1) {
+				if (requestCode == 1 && resultCode == RESULT_OK) {
 					if (file != null && file.exists()) {
 					    ShowPic();
 					}
 				}
 			}else{
-				if (resultCode == -1) {  
+				if (resultCode == RESULT_OK) {  
 			        Uri uri = data.getData();
 			        ContentResolver cr = this.getContentResolver();  //从系统表中查询指定Uri对应的照片  
 			        try {

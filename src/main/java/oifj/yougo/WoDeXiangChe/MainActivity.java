@@ -140,7 +140,7 @@ try{
         
         int NowDate=TimeOper.getNowIntDate();
         
-        if(NowDate>=20170723 && NowDate<=20170728){adView.setVisibility(adView.INVISIBLE);}
+        if(NowDate>=20170723 && NowDate<=20170728){adView.setVisibility(View.INVISIBLE);}
         
 		
 		Button01.setOnClickListener(new OnClickListener(){

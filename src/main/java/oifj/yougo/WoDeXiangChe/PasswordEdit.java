@@ -146,7 +146,7 @@ setTitle("修改密码-我的相册");
     
     int NowDate=TimeOper.getNowIntDate();
     
-    if(NowDate>=20170723 && NowDate<=20170728){adView.setVisibility(adView.INVISIBLE);SWGJButton.setVisibility(adView.INVISIBLE);}
+    if(NowDate>=20170723 && NowDate<=20170728){adView.setVisibility(View.INVISIBLE);SWGJButton.setVisibility(View.INVISIBLE);}
 	
 	CountButton.setText("保存修改");
 	

@@ -151,7 +151,7 @@ public class PublicClass extends ListActivity{
 		return RegistrationCodeText;
 	}
 	public static String GetDeviceId(Context context){
-		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		String DeviceId = telephonyManager.getDeviceId();
 		if (DeviceId == null || StringOper.equals(DeviceId.replace("0", ""),"")){
 			DeviceId = "A58401678485108";
