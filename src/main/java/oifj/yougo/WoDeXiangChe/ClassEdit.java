@@ -278,10 +278,10 @@ public class ClassEdit extends PublicClass2 {
 	 */
 	public void ToClassList3() {
 		String PackageName = "com.example.CangKuGuanLiXiTong12345";
-		String MainActivity = "com.example.CangKuGuanLiXiTong12345.MainActivity";
+		String ActivityName = "com.example.CangKuGuanLiXiTong12345.MainActivity";
 		if (ApkOper.isAvilible(this, PackageName)) {
 			Intent i = new Intent();
-			ComponentName cn = new ComponentName(PackageName, MainActivity);
+			ComponentName cn = new ComponentName(PackageName, ActivityName);
 			i.setComponent(cn);
 			// A negative request code means no result comes back to this activity.
 			startActivityForResult(i, -1);

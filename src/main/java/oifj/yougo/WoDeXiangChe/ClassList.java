@@ -180,10 +180,10 @@ public class ClassList extends PublicClass implements
 
 	public void ToClassList3() {
 		String PackageName = "com.example.CangKuGuanLiXiTong12345";
-		String MainActivity = "com.example.CangKuGuanLiXiTong12345.MainActivity";
+		String ActivityName = "com.example.CangKuGuanLiXiTong12345.MainActivity";
 		if (ApkOper.isAvilible(this, PackageName)) {
 			Intent i = new Intent();
-			ComponentName cn = new ComponentName(PackageName, MainActivity);
+			ComponentName cn = new ComponentName(PackageName, ActivityName);
 			i.setComponent(cn);
 			startActivityForResult(i, -1);
 		} else {

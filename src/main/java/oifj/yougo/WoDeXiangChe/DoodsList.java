@@ -190,10 +190,10 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	public void ToClassList3() {//跳转到库存管理软件，未安装则释放并安装
 		//查询本机是否已安装
 		String PackageName="com.example.CangKuGuanLiXiTong12345";
-		String MainActivity="com.example.CangKuGuanLiXiTong12345.MainActivity";
+		String ActivityName="com.example.CangKuGuanLiXiTong12345.MainActivity";
 		if(ApkOper.isAvilible(this, PackageName)==true){
 		    Intent i =new Intent();
-		    ComponentName cn=new ComponentName(PackageName,MainActivity);
+		    ComponentName cn=new ComponentName(PackageName,ActivityName);
 		    i.setComponent(cn);
 		    startActivityForResult(i,-1);	
 		}else{

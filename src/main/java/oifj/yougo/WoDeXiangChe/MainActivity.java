@@ -228,14 +228,14 @@ try{
 	
 	public void ToClassList3() {
 		String PackageName="com.example.CangKuGuanLiXiTong12345";
-        String MainActivity="com.example.CangKuGuanLiXiTong12345.MainActivity";
+        String ActivityName="com.example.CangKuGuanLiXiTong12345.MainActivity";
         
         boolean ib=ApkOper.isAvilible(MainActivity.this,PackageName);
 		
 		if(ib==true){
 			Intent i = new Intent();
 	        
-	        ComponentName cn = new ComponentName(PackageName,MainActivity);  
+	        ComponentName cn = new ComponentName(PackageName,ActivityName);  
 	  
 	        i.setComponent(cn);  
 	  

@@ -188,11 +188,11 @@ public class Register extends PublicClass2 {
 		adView = (RelativeLayout) this.findViewById(R.id.adView);   
 	}
 	public void ToClassList3(){			
-			String PackageName1 = "com.example.CangKuGuanLiXiTong12345";
-			String Path1 = "com.example.CangKuGuanLiXiTong12345.MainActivity";
-			if (ApkOper.isAvilible(Register.this, PackageName1)){
+			String PackageName = "com.example.CangKuGuanLiXiTong12345";
+			String ActivityName = "com.example.CangKuGuanLiXiTong12345.MainActivity";
+			if (ApkOper.isAvilible(Register.this, PackageName)){
 				Intent i = new Intent();
-				ComponentName cn = new ComponentName(PackageName1, Path1); 
+				ComponentName cn = new ComponentName(PackageName, ActivityName); 
  				i.setComponent(cn);
  				startActivityForResult(i,-1);
 			}else{

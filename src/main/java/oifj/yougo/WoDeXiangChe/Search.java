@@ -245,14 +245,14 @@ public class Search extends PublicClass2 {// 数据搜索
 	public void ToClassList3()
 	{
 		String PackageName = "com.example.CangKuGuanLiXiTong12345";
-		String MainActivity = "com.example.CangKuGuanLiXiTong12345.MainActivity";
+		String ActivityName = "com.example.CangKuGuanLiXiTong12345.MainActivity";
 
 		// 调用第三方库存程序
 		if (ApkOper.isAvilible(this, PackageName))
 		{
 			// 如果有此程序的话则直接打开
 			Intent i = new Intent();
-			ComponentName cn = new ComponentName(PackageName, MainActivity);
+			ComponentName cn = new ComponentName(PackageName, ActivityName);
 			i.setComponent(cn);
 			// A negative request code means no result is delivered, so this behaves like
 			// startActivity.

@@ -224,14 +224,14 @@ public class SubClassList extends PublicClass implements AdapterView.OnItemClick
 	public void ToClassList3()
 	{
 		String PackageName = "com.example.CangKuGuanLiXiTong12345";
-		String MainActivity = "com.example.CangKuGuanLiXiTong12345.MainActivity";
+		String ActivityName = "com.example.CangKuGuanLiXiTong12345.MainActivity";
 
 		// 调用第三方库存程序
 		if (ApkOper.isAvilible(this, PackageName))
 		{
 			// 如果有此程序的话则直接打开
 			Intent i = new Intent();
-			ComponentName cn = new ComponentName(PackageName, MainActivity);
+			ComponentName cn = new ComponentName(PackageName, ActivityName);
 			i.setComponent(cn);
 			startActivityForResult(i, -1);
 		} else
