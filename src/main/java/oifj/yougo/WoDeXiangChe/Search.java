@@ -160,23 +160,20 @@ public class Search extends PublicClass2 {// 数据搜索
 			public void onClick(View v)
 			{
 
-				String Str1 = EditText01.getText().toString();
+				String Key = EditText01.getText().toString();
 
 				// An empty box shows a hint and leaves the saved "Key" unchanged.
-				if (StringOper.equals(Str1, ""))
+				if (StringOper.equals(Key, ""))
 				{
 					MessageOper.LocatableMessage(Search.this,
 							"\n\n请输入搜索关键词！\n\n", 0, 200, 1);
 				} else
 				{
-					StringOper.getActivityString(Search.this,
-							"SearchType", "0");
-
 					PreferencesOper
-							.SetPreferences(Search.this, "Key", Str1);
+							.SetPreferences(Search.this, "Key", Key);
 
 					ActivityOper.Skip(Search.this, DoodsList.class, "Key",
-							Str1, "", "", "Top");
+							Key, "", "", "Top");
 				}
 			}
 
