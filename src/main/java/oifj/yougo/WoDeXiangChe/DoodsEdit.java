@@ -230,11 +230,10 @@ public class DoodsEdit extends PublicClass2 {
 		
 		// The image path is built after the query on purpose: for a page move, id and ClassID now
 		// belong to the new record. Example: ClassID 3 and id 17 give .../image/3/17.jpg.
-		int FileID=id;
 		// saveDir starts as a field value, so the class folder is appended only once for each
 		// instance.
 		saveDir=saveDir+ClassID+"/";
-	    file=new File(saveDir, FileID+".jpg");
+	    file=new File(saveDir, id+".jpg");
 		ShowPic();
 		
 		ImageView01.setOnClickListener(new OnClickListener() {
@@ -287,8 +286,7 @@ public class DoodsEdit extends PublicClass2 {
 	}
 	
 	private void ShowAlertDialog2(){//显示弹出窗口----------------------------------
-		AlertDialog AlertDialog1;
-		AlertDialog1 = new AlertDialog.Builder(DoodsEdit.this).create();
+		final AlertDialog AlertDialog1 = new AlertDialog.Builder(DoodsEdit.this).create();
 		AlertDialog1.show();
 		Window Window1 = AlertDialog1.getWindow();
 		Window1.setContentView(R.layout.alert_dialog5);

@@ -122,10 +122,9 @@ public class Enlarge extends PublicClass2 {//活动
 			cursor.close();
 			SO.closeButDoNotDelete();
 
-			int FileID = id;
 			
 			saveDir=saveDir+ClassID+"/";
-			file=new File(saveDir,FileID+".jpg");
+			file=new File(saveDir,id+".jpg");
 			ShowPic();
 		}
 		
