@@ -311,12 +311,12 @@ public class ClassEdit extends PublicClass2 {
 		Time t = new Time();
 		t.setToNow(); // 取得系统时间。
 		int year = t.year;
-		int monthly = t.month + 1;
+		int month = t.month + 1;
 		int Day = t.monthDay;
 		int hour = t.hour;
 		int minute = t.minute;
 		int second = t.second;
-		String UpdateTime = year + "-" + monthly + "-" + Day + " " + hour + ":"
+		String UpdateTime = year + "-" + month + "-" + Day + " " + hour + ":"
 				+ minute + ":" + second;
 
 		// 初始化数据库

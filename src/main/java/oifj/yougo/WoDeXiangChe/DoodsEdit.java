@@ -415,12 +415,12 @@ public class DoodsEdit extends PublicClass2 {
 		int year=t.year;
 		// Time.month counts from 0, hence the +1. The parts are not zero-padded, so March 5 at
 		// 9:07:02 becomes "-3-5 9:7:2".
-		int monthly=t.month+1;
+		int month=t.month+1;
 		int Day=t.monthDay;
 		int hour=t.hour;
 		int minute=t.minute;
 		int second=t.second;
-		String UpdateTime=year+"-"+monthly+"-"+Day+" "+hour+":"+minute+":"+second;
+		String UpdateTime=year+"-"+month+"-"+Day+" "+hour+":"+minute+":"+second;
 		String Name=NameET.getText().toString();
 		String Describe=DescribeET.getText().toString();
 		//转义单引号，防止SQL出错或注入

@@ -318,12 +318,12 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		Time t=new Time();
         t.setToNow();
         int year=t.year;
-        int monthly=t.month+1;
+        int month=t.month+1;
         int Day=t.monthDay;
         int hour=t.hour; 
         int minute=t.minute;
         int second=t.second;
-        String UpdateTime=year+"-"+monthly+"-"+Day+" "+hour+":"+minute+":"+second;
+        String UpdateTime=year+"-"+month+"-"+Day+" "+hour+":"+minute+":"+second;
         
         SqliteOper SO=new SqliteOper(this,"/WoDeXiangChe/","wodexiangche.db",R.raw.wodexiangche);
         Cursor cursor=SO.PublicSelect("id","tb_Doods","where IfPictures=0","order by id desc");
